@@ -1,0 +1,18 @@
+package com.jalvilix.contentpack.common;
+
+import android.content.DialogInterface;
+
+class CancelDialogListener2 implements DialogInterface.OnClickListener {
+
+	final ContentPackActivity owner;
+
+	CancelDialogListener2(ContentPackActivity owner_) {
+		owner = owner_;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// cancel(), unlike dismiss(), also fires any OnCancelListener, so cancel hooks still run.
+		dialog.cancel();
+	}
+}

@@ -1,0 +1,19 @@
+package com.jalvilix.contentpack.common;
+
+import android.content.DialogInterface;
+
+/**
+ * Reaches the activity through the parent listener and passes a fixed package name.
+ */
+class GStomperConfirmListener implements DialogInterface.OnClickListener {
+    final InstallChoiceListener parent;
+
+    GStomperConfirmListener(InstallChoiceListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        parent.activity.showReplaceDialog("com.jalvilix.gstomper");
+    }
+}

@@ -1,0 +1,29 @@
+package com.jalvilix.contentpack.common;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+
+/**
+ * Opens a second dialog; the positive and negative buttons each call showReplaceDialog with a
+ * different package name.
+ */
+class InstallChoiceListener implements DialogInterface.OnClickListener {
+    final ContentPackActivity activity;
+    private final Resources resources;
+
+    InstallChoiceListener(ContentPackActivity activity, Resources resources) {
+        this.activity = activity;
+        this.resources = resources;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        new AlertDialog.Builder(activity)
+                .setTitle(resources.getString(StringIds.includeOptions))
+                .setPositiveButton(resources.getString(StringIds.installGStomper),
+                        new GStomperConfirmListener(this))
+                .setNegativeButton(resources.getString(StringIds.installRhythm),
+                        new RhythmConfirmListener(this)).show();
+    }
+}

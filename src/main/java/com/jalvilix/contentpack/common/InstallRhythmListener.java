@@ -1,0 +1,19 @@
+package com.jalvilix.contentpack.common;
+
+import android.content.DialogInterface;
+
+class InstallRhythmListener implements DialogInterface.OnClickListener {
+
+	final ThreeOptionDialogListener owner;
+
+	InstallRhythmListener(ThreeOptionDialogListener owner_) {
+		owner = owner_;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// Passes the package name of the target app to showReplaceDialog through the owner's
+		// activity.
+		owner.activity.showReplaceDialog("com.jalvilix.rhythm");
+	}
+}

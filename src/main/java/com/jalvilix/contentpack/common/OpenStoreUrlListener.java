@@ -1,0 +1,27 @@
+package com.jalvilix.contentpack.common;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.net.Uri;
+
+class OpenStoreUrlListener implements DialogInterface.OnClickListener {
+    final ContentPackActivity activity;
+    private final Resources resources;
+    private final String packageName;
+
+    OpenStoreUrlListener(ContentPackActivity activity, Resources resources, String packageName) {
+        this.activity = activity;
+        this.resources = resources;
+        this.packageName = packageName;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Same as OpenUrlListener but built on marketUrl; startActivity throws when no installed
+        // app handles the link.
+        Intent intent = new Intent(Intent.ACTION_VIEW,
+                Uri.parse(resources.getString(StringIds.marketUrl) + packageName));
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.jalvilix.contentpack.common;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.res.Resources;
+
+/**
+ * Like InstallChoiceListener, but the negative button offers a third package; both choices end in
+ * showReplaceDialog.
+ */
+class VabeastChoiceListener implements DialogInterface.OnClickListener {
+    final ContentPackActivity activity;
+    private final Resources resources;
+
+    VabeastChoiceListener(ContentPackActivity activity, Resources resources) {
+        this.activity = activity;
+        this.resources = resources;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        new AlertDialog.Builder(activity)
+                .setTitle(resources.getString(StringIds.includeOptions))
+                .setPositiveButton(resources.getString(StringIds.installGStomper),
+                        new GStomperChoiceListener(this))
+                .setNegativeButton(resources.getString(StringIds.installVabeast),
+                        new VabeastConfirmListener(this)
+                ).show();
+    }
+}
