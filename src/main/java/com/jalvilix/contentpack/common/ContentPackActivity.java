@@ -20,8 +20,8 @@ import android.widget.TextView;
 
 import com.jalvilix.resource.DataPaths;
 import com.jalvilix.resource.ProgressHelper;
+import com.jalvilix.resource.StorageChecks;
 import com.jalvilix.resource.StoragePaths;
-import com.jalvilix.android.common.StorageUtils;
 
 import java.io.File;
 
@@ -183,7 +183,7 @@ public class ContentPackActivity extends Activity {
         }
 
 
-        sb.append("This pack contains: ");
+        sb.append(" This pack contains: ");
         boolean previousAdded = false;
         if (hasSamplePacks) {
             sb.append("Audio Samples");
@@ -567,7 +567,7 @@ public class ContentPackActivity extends Activity {
 
         Resources resources = getResources();
 
-        if (!StorageUtils.isExternalStorageWritable(this)) {
+        if (!StorageChecks.isExternalStorageWritable(this)) {
             // Message 0 carries no text. It is sent when storage isn't writable, and then no
             // thread is started.
             messageHandler.sendEmptyMessage(0);
@@ -819,7 +819,7 @@ public class ContentPackActivity extends Activity {
                 .setPositiveButton(localeResources.getString(ResStrings.yes),
                         new GStomperInstallListener(this))
                 .setNegativeButton(localeResources.getString(ResStrings.no),
-                        new StudioCancelListener(this)).create();
+                        new CloseDialogListener(this)).create();
     }
 
     Dialog createStudioOrRhythmDialog() {
@@ -872,7 +872,7 @@ public class ContentPackActivity extends Activity {
 
         // DataPaths is reset before resourceLoader is set, and resourceLoader must be in place
         // before buildDescription, which lists assets through it.
-        setContentView(ResLayouts.contentPack);
+        setContentView(LayoutResIds.layoutId);
         DataPaths.reset();
 
         Resources localeResources = getResources();
