@@ -907,10 +907,10 @@ public class ContentPackActivity extends Activity {
         subFolder = appPackageName;
 
             Button removeButton = (Button) findViewById(ResIds.removeButton);
-            removeButton.setOnClickListener(new ActivityClickListener(this));
+            removeButton.setOnClickListener(new ActionClickListener(this));
 
         Button installSamplesButton = (Button) findViewById(ResIds.installButton);
-        installSamplesButton.setOnClickListener(new ActionClickListener(this));
+        installSamplesButton.setOnClickListener(new ActivityClickListener(this));
 
         Button startSamplesButton = (Button) findViewById(ResIds.startButton);
         startSamplesButton.setOnClickListener(new StartClickListener(this));
