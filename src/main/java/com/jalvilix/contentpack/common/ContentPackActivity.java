@@ -265,7 +265,7 @@ public class ContentPackActivity extends Activity {
     private void finalizeOnExit() {
         try {
             System.runFinalizersOnExit(true);
-        } catch (Exception d) {
+        } catch (Throwable d) {
         }
     }
 
