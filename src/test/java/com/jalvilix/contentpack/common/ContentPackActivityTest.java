@@ -5,6 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import static com.jalvilix.gstomperrealdrums.CustomContentPackActivityTest.installHost;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+
 import com.jalvilix.gstomperrealdrums.CustomContentPackActivity;
 import com.jalvilix.resource.DataPaths;
 
@@ -15,6 +21,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -125,5 +132,51 @@ public class ContentPackActivityTest {
         assertFalse(new File(data, "samplepacks/RealDrums").exists());
         assertFalse(new File(data, "spsoundsets/RealDrums").exists());
         assertFalse(new File(data, "spsynthpresets/RealDrums").exists());
+    }
+
+    @Test
+    public void hostAppsCountUnderTheirAiNameFromTheMinimumVersionCode() {
+        installHost("com.jalvilix.gstomper", 99);
+        assertFalse(activity.isGStomperStudioInstalled());
+        installHost("com.jalvilix.gstomper.ai", 100);
+        assertTrue(activity.isGStomperStudioInstalled());
+        installHost("com.jalvilix.rhythm.ai", 100);
+        assertFalse(activity.isRhythmInstalled());
+        installHost("com.jalvilix.rhythmpro.ai", 100);
+        assertTrue(activity.isRhythmInstalled());
+        installHost("com.jalvilix.vabeast", 101);
+        assertTrue(activity.isVABeastInstalled());
+    }
+
+    /** Shows the missing host dialog, checks its message, presses Yes and returns the next dialog's title. */
+    private String askForHost(String message) {
+        assertTrue(activity.showMissingHostDialog());
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(shadowOf(dialog).getMessage().toString(), shadowOf(dialog).getMessage().toString().contains(message));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString();
+    }
+
+    @Test
+    public void eachPackTypeAsksForItsOwnHostApps() throws Exception {
+        pack("patterns/a.gsp");
+        assertEquals("Open the store page", askForHost("G-Stomper Studio 1.0 (full version) is required"));
+
+        pack("synthpatterns/a.vap");
+        assertEquals("Which app?", askForHost("either G-Stomper Studio 1.0 (full version) or G-Stomper VA-Beast 1.0 (full version)"));
+        assertEquals("VA-Beast", ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
+
+        pack("synthpatterns/a.vap", "soundsets/a.gsn");
+        assertEquals("Which app?", askForHost("G-Stomper Rhythm (free) 1.0 or G-Stomper VA-Beast 1.0 (full version)"));
+        AlertDialog choice = ShadowAlertDialog.getLatestAlertDialog();
+        choice.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(activity).getNextStartedActivity().getDataString().endsWith("=com.jalvilix.rhythm"));
+
+        installHost("com.jalvilix.vabeast", 100);
+        assertFalse(activity.showMissingHostDialog());
     }
 }
