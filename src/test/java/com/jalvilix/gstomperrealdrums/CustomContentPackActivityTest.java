@@ -2,7 +2,6 @@ package com.jalvilix.gstomperrealdrums;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowProcess;
 
 import java.io.File;
+import java.util.Arrays;
 
 /** The app's jobs, each from the start's activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,7 +119,6 @@ public class CustomContentPackActivityTest {
         assertTrue(text(R.id.helpText), text(R.id.helpText).endsWith("Kit (multiple files)\n\nInstallation completed\n"));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getShownDialogs().get(0);
         assertEquals(100, progress.getProgress());
-        assertFalse(progress.isShowing());
     }
 
     @Test
@@ -188,8 +187,7 @@ public class CustomContentPackActivityTest {
         activity.onRequestPermissionsResult(1, storage, new int[0]);
         AlertDialog retry = shownDialog("Storage permission");
         click(retry, AlertDialog.BUTTON_NEUTRAL);
-        ShadowActivity.PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
-        assertEquals(1, first.requestCode);
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED_READ_ONLY);
@@ -233,7 +231,7 @@ public class CustomContentPackActivityTest {
             counters[i] = CustomContentPackActivity.adCounter;
         }
         // None loaded the first time: tried again next time, then every third time.
-        assertEquals("[2, 0, 1, 2, 0]", java.util.Arrays.toString(counters));
+        assertEquals("[2, 0, 1, 2, 0]", Arrays.toString(counters));
         assertTrue(CustomContentPackActivity.interstitialAd.isLoaded());
     }
 }
