@@ -101,8 +101,9 @@ public abstract class ResourceAccess {
 		}
 
 		InputStream in = openInputStream(fromName);
-		DataOutputStream out = openOutputStream(toName, false);
+		DataOutputStream out = null;
 		try {
+			out = openOutputStream(toName, false);
 			// Copies in 16384-byte chunks until read returns -1.
 			byte[] buf = new byte[16384];
 			while (true) {
@@ -118,6 +119,20 @@ public abstract class ResourceAccess {
 			out.close();
 		} catch (IOException e) {
 			throw new RuntimeException("ERROR: Could not copy FileResource '" + fromName + "' to '" + toName + "'!", e);
+		} finally {
+			// On an error both streams are still open; closing them again after success is harmless.
+			try {
+				in.close();
+			} catch (IOException e) {
+				// the copy's own error is the one reported
+			}
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					// the copy's own error is the one reported
+				}
+			}
 		}
 	}
 

@@ -9,6 +9,8 @@ import java.util.Timer;
 
 class ActivityMessageHandler extends Handler {
     final ContentPackActivity activity;
+    // One timer thread serves every delayed scroll; its tasks cancel only themselves.
+    private final Timer timer = new Timer();
 
     ActivityMessageHandler(ContentPackActivity activity) {
         this.activity = activity;
@@ -24,7 +26,7 @@ class ActivityMessageHandler extends Handler {
                 help.append((String) msg.obj);
 
                 // The scroll comes back as message 2 after 100 ms, on this handler's thread.
-                new Timer().schedule(new ScrollToBottomTask(this), 100);
+                timer.schedule(new ScrollToBottomTask(this), 100);
                 break;
             case 2:
                 ScrollView scroll = (ScrollView) activity.findViewById(ViewIds.infoScrollView);
@@ -35,7 +37,7 @@ class ActivityMessageHandler extends Handler {
             case 99:
                 ((TextView) activity.findViewById(ViewIds.helpText)).setText("");
 
-                new Timer().schedule(new ScrollToEndTask(this), 100);
+                timer.schedule(new ScrollToEndTask(this), 100);
                 break;
 
             case 1000:

@@ -1,5 +1,6 @@
 package com.jalvilix.contentpack.common;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -18,10 +19,14 @@ class OpenStoreUrlListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Same as OpenUrlListener but built on marketUrl; startActivity throws when no installed
-        // app handles the link.
+        // Same as OpenUrlListener but built on marketUrl; when no installed app handles the link,
+        // the store page opens in the browser instead.
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(resources.getString(StringIds.marketUrl) + packageName));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            new OpenUrlListener(activity, resources, packageName).onClick(dialog, which);
+        }
     }
 }
