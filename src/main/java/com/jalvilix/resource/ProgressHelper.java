@@ -10,7 +10,7 @@ import android.os.Build;
 import android.view.Gravity;
 import android.widget.ProgressBar;
 
-import com.jalvilix.contentpack.common.DrawableIds;
+import com.jalvilix.contentpack.common.R;
 
 /**
  * Shows a non-cancelable horizontal progress dialog with a custom drawable, at most one dialog per
@@ -44,11 +44,11 @@ public class ProgressHelper {
 	Drawable buildProgressDrawable(Resources resources) {
 		// Progress layers are wrapped in left-aligned horizontal ClipDrawables, which show only
 		// the filled part for the bar's level.
-		ClipDrawable d1 = new ClipDrawable(getCompatDrawable(resources, DrawableIds.progressHorizontalProgress), Gravity.LEFT, ClipDrawable.HORIZONTAL);
-		ClipDrawable d2 = new ClipDrawable(getCompatDrawable(resources, DrawableIds.progressHorizontalSecondary), Gravity.LEFT, ClipDrawable.HORIZONTAL);
+		ClipDrawable d1 = new ClipDrawable(getCompatDrawable(resources, R.drawable.progress_horizontal_progress), Gravity.LEFT, ClipDrawable.HORIZONTAL);
+		ClipDrawable d2 = new ClipDrawable(getCompatDrawable(resources, R.drawable.progress_horizontal_secondary), Gravity.LEFT, ClipDrawable.HORIZONTAL);
 		// This resource must inflate to a LayerDrawable, otherwise the cast throws.
-		LayerDrawable progressDrawable = (LayerDrawable) getCompatDrawable(resources, DrawableIds.progressHorizontal);
-		progressDrawable.setDrawableByLayerId(android.R.id.background, getCompatDrawable(resources, DrawableIds.progressHorizontalBackground));
+		LayerDrawable progressDrawable = (LayerDrawable) getCompatDrawable(resources, R.drawable.progress_horizontal);
+		progressDrawable.setDrawableByLayerId(android.R.id.background, getCompatDrawable(resources, R.drawable.progress_horizontal_background));
 		progressDrawable.setDrawableByLayerId(android.R.id.progress, d1);
 		progressDrawable.setDrawableByLayerId(android.R.id.secondaryProgress, d2);
 		return progressDrawable;

@@ -273,8 +273,8 @@ public class ContentPackActivity extends Activity {
         Resources resources = getResources();
         new AlertDialog.Builder(this).
                 setTitle("Quit?").
-                setPositiveButton(resources.getString(ResStrings.yes), new FinishClickListener(this)).
-                setNegativeButton(resources.getString(ResStrings.no), new DismissDialogListener(this)).
+                setPositiveButton(resources.getString(R.string.yes), new FinishClickListener(this)).
+                setNegativeButton(resources.getString(R.string.no), new DismissDialogListener(this)).
                 show();
     }
 
@@ -390,17 +390,17 @@ public class ContentPackActivity extends Activity {
         Resources resources = getResources();
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this)
-                .setIcon(ResDrawables.alertIcon)
-                .setTitle(resources.getString(ResStrings.permissionTitle))
-                .setMessage(resources.getString(ResStrings.permissionMessage))
-                .setPositiveButton(resources.getString(ResStrings.permissionContinue),
+                .setIcon(R.drawable.alert_icon)
+                .setTitle(resources.getString(R.string.permission_title))
+                .setMessage(resources.getString(R.string.permission_message))
+                .setPositiveButton(resources.getString(R.string.permission_continue),
                 new ContinueDialogListener(this));
 
         // Retry is offered only on API 23+ while the system still allows the request to be asked
         // again. Cancelling the dialog goes to CancelDialogListener.
         if (android.os.Build.VERSION.SDK_INT >= 23 && shouldShowPermissionRationale()) { //Build.VERSION_CODES.M
             // starting with Android version 6.0 (known as Marshmallow): the user was already asked for permissions, but he did not select "Do not ask again", so we can show retry button
-            builder.setNeutralButton(resources.getString(ResStrings.permissionRetry),
+            builder.setNeutralButton(resources.getString(R.string.permission_retry),
                     new RetryClickListener(this));
         }
 
@@ -555,10 +555,10 @@ public class ContentPackActivity extends Activity {
     void showReplaceDialog(String webpage) {
         Resources resources = getResources();
         new AlertDialog.Builder(this).
-                setTitle(resources.getString(ResStrings.linkTitle)).
-                setPositiveButton(resources.getString(ResStrings.linkPositive),
+                setTitle(resources.getString(R.string.link_title)).
+                setPositiveButton(resources.getString(R.string.link_positive),
                         new OpenUrlListener(this, resources, webpage)).
-                setNegativeButton(resources.getString(ResStrings.linkNegative),
+                setNegativeButton(resources.getString(R.string.link_negative),
                         new OpenStoreUrlListener(this, resources, webpage)).
                 show();
     }
@@ -577,7 +577,7 @@ public class ContentPackActivity extends Activity {
         // The chained assignment sets DataPaths.tempDir as well as dstROOT. Both paths are set
         // before the install thread starts.
         File dstROOT = DataPaths.tempDir = Environment.getExternalStorageDirectory();
-        DataPaths.dataDir = new File(dstROOT.getAbsolutePath() + resources.getString(ResStrings.dataFolder));
+        DataPaths.dataDir = new File(dstROOT.getAbsolutePath() + resources.getString(R.string.data_folder));
 
         // Progress is reset so that a second install or uninstall run starts from zero again.
         progress = 0;
@@ -814,11 +814,11 @@ public class ContentPackActivity extends Activity {
         Resources localeResources = getResources();
 
         return new AlertDialog.Builder(this)
-                .setTitle(localeResources.getString(ResStrings.hostMissingTitle))
+                .setTitle(localeResources.getString(R.string.host_missing_title))
                 .setMessage("For using this G-Stomper Add-On Pack, G-Stomper Studio " + requiredVersionName + " (full version) is required. Do you want to install it now?")
-                .setPositiveButton(localeResources.getString(ResStrings.yes),
+                .setPositiveButton(localeResources.getString(R.string.yes),
                         new GStomperInstallListener(this))
-                .setNegativeButton(localeResources.getString(ResStrings.no),
+                .setNegativeButton(localeResources.getString(R.string.no),
                         new CloseDialogListener(this)).create();
     }
 
@@ -826,11 +826,11 @@ public class ContentPackActivity extends Activity {
         Resources localeResources = getResources();
 
         return new AlertDialog.Builder(this)
-                .setTitle(localeResources.getString(ResStrings.hostMissingTitle))
+                .setTitle(localeResources.getString(R.string.host_missing_title))
                 .setMessage("For using this G-Stomper Add-On Pack, either G-Stomper Studio " + requiredVersionName + " (full version) or G-Stomper Rhythm (free) " + requiredVersionName + " is required. Do you want to install one of them now?")
-                .setPositiveButton(localeResources.getString(ResStrings.yes),
+                .setPositiveButton(localeResources.getString(R.string.yes),
                         new InstallChoiceListener(this, localeResources))
-                .setNegativeButton(localeResources.getString(ResStrings.no),
+                .setNegativeButton(localeResources.getString(R.string.no),
                         new CloseDialogListener(this)).create();
     }
 
@@ -838,11 +838,11 @@ public class ContentPackActivity extends Activity {
         Resources localeResources = getResources();
 
         return new AlertDialog.Builder(this)
-                .setTitle(localeResources.getString(ResStrings.hostMissingTitle))
+                .setTitle(localeResources.getString(R.string.host_missing_title))
                 .setMessage("For using this G-Stomper Add-On Pack, either G-Stomper Studio " + requiredVersionName + " (full version) or G-Stomper VA-Beast " + requiredVersionName + " (full version) is required. Do you want to install one of them now?")
-                .setPositiveButton(localeResources.getString(ResStrings.yes),
+                .setPositiveButton(localeResources.getString(R.string.yes),
                         new VabeastChoiceListener(this, localeResources))
-                .setNegativeButton(localeResources.getString(ResStrings.no),
+                .setNegativeButton(localeResources.getString(R.string.no),
                         new NeutralDialogListener(this)).create();
     }
 
@@ -850,19 +850,19 @@ public class ContentPackActivity extends Activity {
         Resources localeResources = getResources();
 
         return new AlertDialog.Builder(this)
-                .setTitle(localeResources.getString(ResStrings.hostMissingTitle))
+                .setTitle(localeResources.getString(R.string.host_missing_title))
                 .setMessage("For using this G-Stomper Add-On Pack, either G-Stomper Studio " + requiredVersionName + " (full version), G-Stomper Rhythm (free) " + requiredVersionName + " or G-Stomper VA-Beast " + requiredVersionName + " (full version) is required. Do you want to install one of them now?")
-                .setPositiveButton(localeResources.getString(ResStrings.yes),
+                .setPositiveButton(localeResources.getString(R.string.yes),
                         new ThreeOptionDialogListener(this, localeResources))
-                .setNegativeButton(localeResources.getString(ResStrings.no),
+                .setNegativeButton(localeResources.getString(R.string.no),
                         new NoOpClickListener(this)).create();
     }
 
     void showExitDialog() {
         Resources resources = getResources();
         new AlertDialog.Builder(this).
-                setTitle(resources.getString(ResStrings.exitTitle)).
-                setPositiveButton(resources.getString(ResStrings.yes), new CancelDialogListener2(this))
+                setTitle(resources.getString(R.string.exit_title)).
+                setPositiveButton(resources.getString(R.string.yes), new CancelDialogListener2(this))
                 .setOnCancelListener(new DialogCancelListener(this)).show();
     }
 
@@ -881,11 +881,11 @@ public class ContentPackActivity extends Activity {
 
         progressView = new ProgressHelper(this);
 
-        String versionCodeMin = localeResources.getString(ResStrings.hostMinVersionCode);
+        String versionCodeMin = localeResources.getString(R.string.host_min_version_code);
         // The version code resource must be a plain integer, or parseInt throws and onCreate
         // fails.
         minVersionCode = Integer.parseInt(versionCodeMin);
-        requiredVersionName = localeResources.getString(ResStrings.hostVersionName);
+        requiredVersionName = localeResources.getString(R.string.host_version_name);
 
         CharSequence appName = null;
         String appPackageName = getPackageName();
@@ -894,25 +894,25 @@ public class ContentPackActivity extends Activity {
             appName = getPackageManager().getApplicationLabel(appInfo);
 
         if (appName != null) {
-            TextView appNameView = (TextView) findViewById(ResIds.appName);
+            TextView appNameView = (TextView) findViewById(R.id.appName);
             appNameView.setText(appName);
         }
 
         String desc = buildDescription();
-        TextView descView = (TextView) findViewById(ResIds.description);
+        TextView descView = (TextView) findViewById(R.id.description);
         descView.setText(desc);
 
         // By default the pack's files go into a folder named after this package. setSubFolder can
         // change it, but it must be called before the install starts.
         subFolder = appPackageName;
 
-            Button removeButton = (Button) findViewById(ResIds.removeButton);
+            Button removeButton = (Button) findViewById(R.id.removeButton);
             removeButton.setOnClickListener(new ActionClickListener(this));
 
-        Button installSamplesButton = (Button) findViewById(ResIds.installButton);
+        Button installSamplesButton = (Button) findViewById(R.id.installButton);
         installSamplesButton.setOnClickListener(new ActivityClickListener(this));
 
-        Button startSamplesButton = (Button) findViewById(ResIds.startButton);
+        Button startSamplesButton = (Button) findViewById(R.id.startButton);
         startSamplesButton.setOnClickListener(new StartClickListener(this));
     }
 

@@ -20,10 +20,10 @@ class InstallChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         new AlertDialog.Builder(activity)
-                .setTitle(resources.getString(StringIds.includeOptions))
-                .setPositiveButton(resources.getString(StringIds.installGStomper),
+                .setTitle(resources.getString(R.string.include_options))
+                .setPositiveButton(resources.getString(R.string.install_gstomper),
                         new GStomperConfirmListener(this))
-                .setNegativeButton(resources.getString(StringIds.installRhythm),
+                .setNegativeButton(resources.getString(R.string.install_rhythm),
                         new RhythmConfirmListener(this)).show();
     }
 }

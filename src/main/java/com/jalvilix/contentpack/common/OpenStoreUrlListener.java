@@ -22,7 +22,7 @@ class OpenStoreUrlListener implements DialogInterface.OnClickListener {
         // Same as OpenUrlListener but built on marketUrl; when no installed app handles the link,
         // the store page opens in the browser instead.
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(resources.getString(StringIds.marketUrl) + packageName));
+                Uri.parse(resources.getString(R.string.market_url) + packageName));
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {

@@ -21,7 +21,7 @@ class OpenUrlListener implements DialogInterface.OnClickListener {
         // The package name is appended directly to the storeUrl string, so that string must end
         // where the package id belongs.
         Intent intent = new Intent(Intent.ACTION_VIEW,
-                Uri.parse(resources.getString(StringIds.storeUrl) + packageName));
+                Uri.parse(resources.getString(R.string.store_url) + packageName));
         activity.startActivity(intent);
     }
 }

@@ -18,12 +18,12 @@ class ThreeOptionDialogListener implements DialogInterface.OnClickListener {
         // Positive, neutral and negative buttons each open a replace dialog for one package; the
         // chosen button also closes this dialog.
         new AlertDialog.Builder(activity)
-                .setTitle(resources.getString(StringIds.includeOptions))
-                .setPositiveButton(resources.getString(StringIds.installGStomper),
+                .setTitle(resources.getString(R.string.include_options))
+                .setPositiveButton(resources.getString(R.string.install_gstomper),
                         new GStomperOptionListener(this))
-                .setNeutralButton(resources.getString(StringIds.installRhythm),
+                .setNeutralButton(resources.getString(R.string.install_rhythm),
                         new InstallRhythmListener(this))
-                .setNegativeButton(resources.getString(StringIds.installVabeast),
+                .setNegativeButton(resources.getString(R.string.install_vabeast),
                         new InstallVabeastListener(this))
                 .show();
     }

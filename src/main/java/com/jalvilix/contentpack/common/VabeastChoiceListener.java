@@ -20,10 +20,10 @@ class VabeastChoiceListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         new AlertDialog.Builder(activity)
-                .setTitle(resources.getString(StringIds.includeOptions))
-                .setPositiveButton(resources.getString(StringIds.installGStomper),
+                .setTitle(resources.getString(R.string.include_options))
+                .setPositiveButton(resources.getString(R.string.install_gstomper),
                         new GStomperChoiceListener(this))
-                .setNegativeButton(resources.getString(StringIds.installVabeast),
+                .setNegativeButton(resources.getString(R.string.install_vabeast),
                         new VabeastConfirmListener(this)
                 ).show();
     }
