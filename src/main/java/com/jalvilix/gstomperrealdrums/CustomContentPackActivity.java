@@ -18,15 +18,15 @@ public class CustomContentPackActivity extends ContentPackActivity {
 	 */
 	static InterstitialAd interstitialAd;
 
-	public static boolean buildDescription() {
-		boolean b = false;
+	public static boolean showInterstitialAd() {
+		boolean shown = false;
 		// Only shows when already loaded; otherwise returns false so the caller retries.
 		if (interstitialAd != null && interstitialAd.isLoaded()) {
 			interstitialAd.setAdListener(new AdReloadListener());
 			interstitialAd.show();
-			b = true;
+			shown = true;
 		}
-		return b;
+		return shown;
 	}
 
 	@Override
@@ -42,12 +42,12 @@ public class CustomContentPackActivity extends ContentPackActivity {
 	}
 
 	@Override
-	protected void onHookReserved() {
+	protected void onExitDialogCancel() {
 		// Show the interstitial once every adThreshold calls; retry next call if it was not loaded
 		if (interstitialAd != null) {
 			// With threshold 3, counts 2→3 show an ad, then 0→1→2→3 show again every third call.
 			if (++adCounter >= adThreshold) {
-				if (buildDescription()) {
+				if (showInterstitialAd()) {
 					adCounter = 0;
 					// Threshold starts at 3, so this decrement never runs unless changed
 					// elsewhere.

@@ -66,7 +66,7 @@ public class ContentPackActivity extends Activity {
     // >>> HOOKS <<<
 
     // empty hook for subclasses
-    protected void onHookReserved() {
+    protected void onExitDialogCancel() {
     }
 
     // ------------------------------------------------------------------------------------------------
@@ -552,14 +552,14 @@ public class ContentPackActivity extends Activity {
         }
     }
 
-    void showReplaceDialog(String webpage) {
+    void showLinkDialog(String packageName) {
         Resources resources = getResources();
         new AlertDialog.Builder(this).
                 setTitle(resources.getString(R.string.link_title)).
                 setPositiveButton(resources.getString(R.string.link_positive),
-                        new OpenUrlListener(this, resources, webpage)).
+                        new OpenUrlListener(this, resources, packageName)).
                 setNegativeButton(resources.getString(R.string.link_negative),
-                        new OpenStoreUrlListener(this, resources, webpage)).
+                        new OpenMarketUrlListener(this, resources, packageName)).
                 show();
     }
 
@@ -843,7 +843,7 @@ public class ContentPackActivity extends Activity {
                 .setPositiveButton(localeResources.getString(R.string.yes),
                         new VabeastChoiceListener(this, localeResources))
                 .setNegativeButton(localeResources.getString(R.string.no),
-                        new NeutralDialogListener(this)).create();
+                        new NegativeDialogListener(this)).create();
     }
 
     Dialog createAnyHostDialog() {
@@ -862,8 +862,8 @@ public class ContentPackActivity extends Activity {
         Resources resources = getResources();
         new AlertDialog.Builder(this).
                 setTitle(resources.getString(R.string.exit_title)).
-                setPositiveButton(resources.getString(R.string.yes), new CancelDialogListener2(this))
-                .setOnCancelListener(new DialogCancelListener(this)).show();
+                setPositiveButton(resources.getString(R.string.yes), new CancelClickListener(this))
+                .setOnCancelListener(new ExitDialogCancelListener(this)).show();
     }
 
     @Override
@@ -907,13 +907,13 @@ public class ContentPackActivity extends Activity {
         subFolder = appPackageName;
 
             Button removeButton = (Button) findViewById(R.id.removeButton);
-            removeButton.setOnClickListener(new ActionClickListener(this));
+            removeButton.setOnClickListener(new RemoveClickListener(this));
 
-        Button installSamplesButton = (Button) findViewById(R.id.installButton);
-        installSamplesButton.setOnClickListener(new ActivityClickListener(this));
+        Button installButton = (Button) findViewById(R.id.installButton);
+        installButton.setOnClickListener(new InstallClickListener(this));
 
-        Button startSamplesButton = (Button) findViewById(R.id.startButton);
-        startSamplesButton.setOnClickListener(new StartClickListener(this));
+        Button exitButton = (Button) findViewById(R.id.startButton);
+        exitButton.setOnClickListener(new QuitClickListener(this));
     }
 
     @Override

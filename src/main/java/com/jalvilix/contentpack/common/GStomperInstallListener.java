@@ -14,6 +14,6 @@ class GStomperInstallListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.showReplaceDialog("com.jalvilix.gstomper");
+        activity.showLinkDialog("com.jalvilix.gstomper");
     }
 }

@@ -14,6 +14,6 @@ class GStomperOptionListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        parent.activity.showReplaceDialog("com.jalvilix.gstomper");
+        parent.activity.showLinkDialog("com.jalvilix.gstomper");
     }
 }

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.res.Resources;
 
 /**
- * Opens a second dialog; the positive and negative buttons each call showReplaceDialog with a
+ * Opens a second dialog; the positive and negative buttons each call showLinkDialog with a
  * different package name.
  */
 class InstallChoiceListener implements DialogInterface.OnClickListener {

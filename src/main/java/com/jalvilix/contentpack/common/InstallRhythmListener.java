@@ -12,8 +12,8 @@ class InstallRhythmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Passes the package name of the target app to showReplaceDialog through the owner's
+		// Passes the package name of the target app to showLinkDialog through the owner's
 		// activity.
-		owner.activity.showReplaceDialog("com.jalvilix.rhythm");
+		owner.activity.showLinkDialog("com.jalvilix.rhythm");
 	}
 }

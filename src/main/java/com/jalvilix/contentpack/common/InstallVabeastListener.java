@@ -13,6 +13,6 @@ class InstallVabeastListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Same flow as the rhythm listener, but for the vabeast package name.
-		owner.activity.showReplaceDialog("com.jalvilix.vabeast");
+		owner.activity.showLinkDialog("com.jalvilix.vabeast");
 	}
 }

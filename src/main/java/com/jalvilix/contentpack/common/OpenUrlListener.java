@@ -18,7 +18,7 @@ class OpenUrlListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // The package name is appended directly to the storeUrl string, so that string must end
+        // The package name is appended directly to the store_url string, so that string must end
         // where the package id belongs.
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(resources.getString(R.string.store_url) + packageName));

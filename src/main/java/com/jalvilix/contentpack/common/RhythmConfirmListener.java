@@ -15,6 +15,6 @@ class RhythmConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        parent.activity.showReplaceDialog("com.jalvilix.rhythm");
+        parent.activity.showLinkDialog("com.jalvilix.rhythm");
     }
 }

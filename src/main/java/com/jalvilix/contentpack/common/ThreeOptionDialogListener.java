@@ -15,7 +15,7 @@ class ThreeOptionDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Positive, neutral and negative buttons each open a replace dialog for one package; the
+        // Positive, neutral and negative buttons each open the link dialog for one package; the
         // chosen button also closes this dialog.
         new AlertDialog.Builder(activity)
                 .setTitle(resources.getString(R.string.include_options))

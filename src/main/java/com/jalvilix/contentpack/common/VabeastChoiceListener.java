@@ -6,7 +6,7 @@ import android.content.res.Resources;
 
 /**
  * Like InstallChoiceListener, but the negative button offers a third package; both choices end in
- * showReplaceDialog.
+ * showLinkDialog.
  */
 class VabeastChoiceListener implements DialogInterface.OnClickListener {
     final ContentPackActivity activity;

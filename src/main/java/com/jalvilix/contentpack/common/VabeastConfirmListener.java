@@ -14,6 +14,6 @@ class VabeastConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        parent.activity.showReplaceDialog("com.jalvilix.vabeast");
+        parent.activity.showLinkDialog("com.jalvilix.vabeast");
     }
 }

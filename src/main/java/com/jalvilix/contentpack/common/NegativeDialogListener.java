@@ -3,12 +3,12 @@ package com.jalvilix.contentpack.common;
 import android.content.DialogInterface;
 
 /**
- * Empty handler for the neutral button; the dialog just closes.
+ * Empty handler for the negative button; the dialog just closes.
  */
-class NeutralDialogListener implements DialogInterface.OnClickListener {
+class NegativeDialogListener implements DialogInterface.OnClickListener {
     final ContentPackActivity activity;
 
-    NeutralDialogListener(ContentPackActivity activity) {
+    NegativeDialogListener(ContentPackActivity activity) {
         this.activity = activity;
     }
 

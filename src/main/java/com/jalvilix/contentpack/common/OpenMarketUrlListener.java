@@ -6,12 +6,12 @@ import android.content.Intent;
 import android.content.res.Resources;
 import android.net.Uri;
 
-class OpenStoreUrlListener implements DialogInterface.OnClickListener {
+class OpenMarketUrlListener implements DialogInterface.OnClickListener {
     final ContentPackActivity activity;
     private final Resources resources;
     private final String packageName;
 
-    OpenStoreUrlListener(ContentPackActivity activity, Resources resources, String packageName) {
+    OpenMarketUrlListener(ContentPackActivity activity, Resources resources, String packageName) {
         this.activity = activity;
         this.resources = resources;
         this.packageName = packageName;
@@ -19,7 +19,7 @@ class OpenStoreUrlListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Same as OpenUrlListener but built on marketUrl; when no installed app handles the link,
+        // Same as OpenUrlListener but built on market_url; when no installed app handles the link,
         // the store page opens in the browser instead.
         Intent intent = new Intent(Intent.ACTION_VIEW,
                 Uri.parse(resources.getString(R.string.market_url) + packageName));

@@ -2,11 +2,11 @@ package com.jalvilix.contentpack.common;
 
 import android.view.View;
 
-class ActivityClickListener implements View.OnClickListener {
+class InstallClickListener implements View.OnClickListener {
 
 	final ContentPackActivity owner;
 
-	ActivityClickListener(ContentPackActivity owner_) {
+	InstallClickListener(ContentPackActivity owner_) {
 		owner = owner_;
 	}
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button listener that starts uninstalling the pack through the activity.
  */
-class ActionClickListener implements View.OnClickListener {
+class RemoveClickListener implements View.OnClickListener {
     final ContentPackActivity activity;
 
-    ActionClickListener(ContentPackActivity activity) {
+    RemoveClickListener(ContentPackActivity activity) {
         this.activity = activity;
     }
 

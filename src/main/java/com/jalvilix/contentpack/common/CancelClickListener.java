@@ -2,11 +2,11 @@ package com.jalvilix.contentpack.common;
 
 import android.content.DialogInterface;
 
-class CancelDialogListener2 implements DialogInterface.OnClickListener {
+class CancelClickListener implements DialogInterface.OnClickListener {
 
 	final ContentPackActivity owner;
 
-	CancelDialogListener2(ContentPackActivity owner_) {
+	CancelClickListener(ContentPackActivity owner_) {
 		owner = owner_;
 	}
 

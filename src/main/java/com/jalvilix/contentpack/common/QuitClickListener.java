@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Button listener that only opens the activity's quit dialog.
  */
-class StartClickListener implements View.OnClickListener {
+class QuitClickListener implements View.OnClickListener {
     final ContentPackActivity activity;
 
-    StartClickListener(ContentPackActivity activity) {
+    QuitClickListener(ContentPackActivity activity) {
         this.activity = activity;
     }
 
