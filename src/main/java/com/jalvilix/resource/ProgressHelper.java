@@ -34,7 +34,7 @@ public class ProgressHelper {
 	public static Drawable getCompatDrawable(Resources resources, int drawableId) {
 		// The two-argument getDrawable exists from API 21; older versions use the one-argument
 		// form.
-		if (sdkVersion >= 21) {
+		if (sdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
 			return resources.getDrawable(drawableId, null);
 		} else {
 			return resources.getDrawable(drawableId);
@@ -44,13 +44,13 @@ public class ProgressHelper {
 	Drawable buildProgressDrawable(Resources resources) {
 		// Progress layers are wrapped in left-aligned horizontal ClipDrawables, which show only
 		// the filled part for the bar's level.
-		ClipDrawable d1 = new ClipDrawable(getCompatDrawable(resources, R.drawable.progress_horizontal_progress), Gravity.LEFT, ClipDrawable.HORIZONTAL);
-		ClipDrawable d2 = new ClipDrawable(getCompatDrawable(resources, R.drawable.progress_horizontal_secondary), Gravity.LEFT, ClipDrawable.HORIZONTAL);
+		ClipDrawable progressClip = new ClipDrawable(getCompatDrawable(resources, R.drawable.progress_horizontal_progress), Gravity.LEFT, ClipDrawable.HORIZONTAL);
+		ClipDrawable secondaryClip = new ClipDrawable(getCompatDrawable(resources, R.drawable.progress_horizontal_secondary), Gravity.LEFT, ClipDrawable.HORIZONTAL);
 		// This resource must inflate to a LayerDrawable, otherwise the cast throws.
 		LayerDrawable progressDrawable = (LayerDrawable) getCompatDrawable(resources, R.drawable.progress_horizontal);
 		progressDrawable.setDrawableByLayerId(android.R.id.background, getCompatDrawable(resources, R.drawable.progress_horizontal_background));
-		progressDrawable.setDrawableByLayerId(android.R.id.progress, d1);
-		progressDrawable.setDrawableByLayerId(android.R.id.secondaryProgress, d2);
+		progressDrawable.setDrawableByLayerId(android.R.id.progress, progressClip);
+		progressDrawable.setDrawableByLayerId(android.R.id.secondaryProgress, secondaryClip);
 		return progressDrawable;
 	}
 
@@ -86,12 +86,12 @@ public class ProgressHelper {
 		try {
 			// The drawable is swapped after show(), once the dialog's bar view exists; any failure
 			// keeps the default look.
-			ProgressBar progress2 = (ProgressBar) dialog.findViewById(android.R.id.progress);
+			ProgressBar progressBar = dialog.findViewById(android.R.id.progress);
 			if (progressDrawable != null) {
-				progress2.setProgressDrawable(this.progressDrawable);
+				progressBar.setProgressDrawable(this.progressDrawable);
 			}
 			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				progress2.postInvalidate();
+				progressBar.postInvalidate();
 			}
 		} catch (Exception e) {
 			// ignore ...
@@ -105,8 +105,8 @@ public class ProgressHelper {
 				dialog.setProgress(progress);
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 					try {
-						ProgressBar progress2 = (ProgressBar) dialog.findViewById(android.R.id.progress);
-						progress2.postInvalidate();
+						ProgressBar progressBar = dialog.findViewById(android.R.id.progress);
+						progressBar.postInvalidate();
 					} catch (Exception e) {
 						// ignore ...
 					}

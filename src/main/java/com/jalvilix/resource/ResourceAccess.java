@@ -77,10 +77,8 @@ public abstract class ResourceAccess {
 			name = resolvePath(name);
 			InputStream in;
 			if (name.startsWith("assets:")) {
-				String prefix = "assets:";
 				// The prefix is stripped, e.g. 'assets:a/b.wav' opens asset 'a/b.wav'.
-				String temp = name.substring(prefix.length());
-				in = openAssetStream(temp);
+				in = openAssetStream(name.substring("assets:".length()));
 			} else {
 				in = openFileInputStream(name);
 			}
@@ -236,9 +234,7 @@ public abstract class ResourceAccess {
 			// return null.
 			String name = resolvePath(fixedName);
 			if (name.startsWith("assets:")) {
-				String tempName = "assets:";
-				String temp = name.substring(tempName.length());
-				return listAssets(temp);
+				return listAssets(name.substring("assets:".length()));
 			} else {
 				return listDirectory(name);
 			}

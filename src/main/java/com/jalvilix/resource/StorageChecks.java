@@ -18,7 +18,7 @@ public final class StorageChecks {
 		boolean granted = true;
 		// From API 23 the write permission is granted at runtime, so a missing grant returns false
 		// without reading the media state.
-		if (Build.VERSION.SDK_INT >= 23) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 			// Android 6.+ need to manually check for permissions
 			int permissionCheck = context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
 			if (permissionCheck != PackageManager.PERMISSION_GRANTED) {

@@ -22,16 +22,16 @@ class ActivityMessageHandler extends Handler {
         // dialog.
         switch (msg.what) {
             case 1:
-                TextView help = (TextView) activity.findViewById(R.id.helpText);
+                TextView help = activity.findViewById(R.id.helpText);
                 help.append((String) msg.obj);
 
                 // The scroll comes back as message 2 after 100 ms, on this handler's thread.
                 timer.schedule(new ScrollToBottomTask(this), 100);
                 break;
             case 2:
-                ScrollView scroll = (ScrollView) activity.findViewById(R.id.infoScrollView);
+                ScrollView scroll = activity.findViewById(R.id.infoScrollView);
                 // Scrolls 200 px past the text height; ScrollView clamps to its maximum.
-                scroll.scrollTo(0, 200 + ((TextView) activity.findViewById(R.id.helpText)).getHeight());
+                scroll.scrollTo(0, 200 + activity.findViewById(R.id.helpText).getHeight());
                 break;
 
             case 99:

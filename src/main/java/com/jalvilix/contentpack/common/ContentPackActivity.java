@@ -83,11 +83,8 @@ public class ContentPackActivity extends Activity {
             return false;
         }
 
-        int ver = pInfo.versionCode;
-
         // versionCode_min is inclusive, so a host with exactly that version code passes.
-        boolean installed = pInfo != null && ver >= versionCode_min;
-        return installed;
+        return pInfo != null && pInfo.versionCode >= versionCode_min;
     }
 
     private boolean isPackageOrAddOnInstalled(String package_name, int versionCode_min) {
@@ -265,7 +262,7 @@ public class ContentPackActivity extends Activity {
     private void finalizeOnExit() {
         try {
             System.runFinalizersOnExit(true);
-        } catch (Throwable d) {
+        } catch (Throwable e) {
         }
     }
 
@@ -287,7 +284,7 @@ public class ContentPackActivity extends Activity {
      * onRequestPermissionsResult, once the permission is granted.
      */
     void startInstall(boolean install) {
-        if (android.os.Build.VERSION.SDK_INT >= 23) { //Build.VERSION_CODES.M
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // starting with Android version 6.0: this call is not permitted until the storage permissions were obtained:
             installMode = install;
             checkStoragePermission();
@@ -398,7 +395,7 @@ public class ContentPackActivity extends Activity {
 
         // Retry is offered only on API 23+ while the system still allows the request to be asked
         // again. Cancelling the dialog goes to CancelDialogListener.
-        if (android.os.Build.VERSION.SDK_INT >= 23 && shouldShowPermissionRationale()) { //Build.VERSION_CODES.M
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && shouldShowPermissionRationale()) {
             // starting with Android version 6.0 (known as Marshmallow): the user was already asked for permissions, but he did not select "Do not ask again", so we can show retry button
             builder.setNeutralButton(resources.getString(R.string.permission_retry),
                     new RetryClickListener(this));
@@ -501,8 +498,8 @@ public class ContentPackActivity extends Activity {
             // Each content type gets an equal share of 100%, which is then split over its listed
             // entries. With stepCount 4 and 5 entries, the share is 25 and each step is 5.
             // srcFiles is non-empty here because hasFilesInFolder returned true for it.
-            float curStepCount = 100f / stepCount;
-            float stepSize = curStepCount / srcFiles.length;
+            float typeShare = 100f / stepCount;
+            float stepSize = typeShare / srcFiles.length;
 
             for (int i = 0; i < srcFiles.length; i++) {
                 String file = srcFiles[i];
@@ -574,10 +571,10 @@ public class ContentPackActivity extends Activity {
             return;
         }
 
-        // The chained assignment sets DataPaths.tempDir as well as dstROOT. Both paths are set
+        // The chained assignment sets DataPaths.tempDir as well as storageRoot. Both paths are set
         // before the install thread starts.
-        File dstROOT = DataPaths.tempDir = Environment.getExternalStorageDirectory();
-        DataPaths.dataDir = new File(dstROOT.getAbsolutePath() + resources.getString(R.string.data_folder));
+        File storageRoot = DataPaths.tempDir = Environment.getExternalStorageDirectory();
+        DataPaths.dataDir = new File(storageRoot.getAbsolutePath() + resources.getString(R.string.data_folder));
 
         // Progress is reset so that a second install or uninstall run starts from zero again.
         progress = 0;
@@ -668,8 +665,8 @@ public class ContentPackActivity extends Activity {
             String srcDir = "assets:" + srcRoot;
 
             String[] srcFiles = DataPaths.resourceLoader.listResources(srcDir);
-            float curStepCount = 100f / stepCount;
-            float stepSize = curStepCount / srcFiles.length;
+            float typeShare = 100f / stepCount;
+            float stepSize = typeShare / srcFiles.length;
 
             for (int i = 0; i < srcFiles.length; i++) {
                 String file = srcFiles[i];
@@ -732,8 +729,7 @@ public class ContentPackActivity extends Activity {
     }
 
     boolean isGStomperStudioInstalled() {
-        boolean studioInstalled = isPackageOrAddOnInstalled("com.jalvilix.gstomper", minVersionCode);
-        return studioInstalled;
+        return isPackageOrAddOnInstalled("com.jalvilix.gstomper", minVersionCode);
     }
 
     boolean isRhythmInstalled() {
@@ -754,8 +750,7 @@ public class ContentPackActivity extends Activity {
     }
 
     boolean isVABeastInstalled() {
-        boolean vabeastInstalled = isPackageOrAddOnInstalled("com.jalvilix.vabeast", minVersionCode);
-        return vabeastInstalled;
+        return isPackageOrAddOnInstalled("com.jalvilix.vabeast", minVersionCode);
     }
 
     /**
@@ -894,25 +889,25 @@ public class ContentPackActivity extends Activity {
             appName = getPackageManager().getApplicationLabel(appInfo);
 
         if (appName != null) {
-            TextView appNameView = (TextView) findViewById(R.id.appName);
+            TextView appNameView = findViewById(R.id.appName);
             appNameView.setText(appName);
         }
 
         String desc = buildDescription();
-        TextView descView = (TextView) findViewById(R.id.description);
+        TextView descView = findViewById(R.id.description);
         descView.setText(desc);
 
         // By default the pack's files go into a folder named after this package. setSubFolder can
         // change it, but it must be called before the install starts.
         subFolder = appPackageName;
 
-            Button removeButton = (Button) findViewById(R.id.removeButton);
+            Button removeButton = findViewById(R.id.removeButton);
             removeButton.setOnClickListener(new RemoveClickListener(this));
 
-        Button installButton = (Button) findViewById(R.id.installButton);
+        Button installButton = findViewById(R.id.installButton);
         installButton.setOnClickListener(new InstallClickListener(this));
 
-        Button exitButton = (Button) findViewById(R.id.startButton);
+        Button exitButton = findViewById(R.id.startButton);
         exitButton.setOnClickListener(new QuitClickListener(this));
     }
 

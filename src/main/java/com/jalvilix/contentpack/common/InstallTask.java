@@ -28,26 +28,26 @@ class InstallTask implements Runnable {
         if (install) {
             activity.installFolder(5);
 
-            String folderName1 = StoragePaths.getSamplePacksDir().getAbsolutePath() + "/" + activity.subFolder;
-            File checkFolder1 = new File(folderName1);
+            String samplePackPath = StoragePaths.getSamplePacksDir().getAbsolutePath() + "/" + activity.subFolder;
+            File samplePackFolder = new File(samplePackPath);
             // An install that left samplepacks/<subFolder> empty removes it, so no empty pack
             // folder stays behind.
-            if (checkFolder1.exists()) {
-                String[] content = checkFolder1.list();
+            if (samplePackFolder.exists()) {
+                String[] content = samplePackFolder.list();
                 // A null list result counts as empty too.
                 if ((content == null) || (content.length == 0)) {
-                    DataPaths.resourceLoader.deleteResource(checkFolder1.getAbsolutePath(), true);
+                    DataPaths.resourceLoader.deleteResource(samplePackFolder.getAbsolutePath(), true);
                 }
             }
 
             activity.installFolder(3);
-            String folderName2 = StoragePaths.getSpSoundSetsDir().getAbsolutePath() + "/" + activity.subFolder;
-            File checkFolder2 = new File(folderName2);
+            String soundSetPath = StoragePaths.getSpSoundSetsDir().getAbsolutePath() + "/" + activity.subFolder;
+            File soundSetFolder = new File(soundSetPath);
             // Same empty-folder cleanup for spsoundsets/<subFolder>.
-            if (checkFolder2.exists()) {
-                String[] content = checkFolder2.list();
+            if (soundSetFolder.exists()) {
+                String[] content = soundSetFolder.list();
                 if ((content == null) || (content.length == 0)) {
-                    DataPaths.resourceLoader.deleteResource(checkFolder2.getAbsolutePath(), true);
+                    DataPaths.resourceLoader.deleteResource(soundSetFolder.getAbsolutePath(), true);
                 }
             }
 
@@ -58,12 +58,12 @@ class InstallTask implements Runnable {
             activity.installFolder(4);
 
             // The spsynthpresets check runs only after all remaining folders are installed.
-            String folderName3 = StoragePaths.getSpSynthPresetsDir().getAbsolutePath() + "/" + activity.subFolder;
-            File checkFolder3 = new File(folderName3);
-            if (checkFolder3.exists()) {
-                String[] content = checkFolder3.list();
+            String synthPresetPath = StoragePaths.getSpSynthPresetsDir().getAbsolutePath() + "/" + activity.subFolder;
+            File synthPresetFolder = new File(synthPresetPath);
+            if (synthPresetFolder.exists()) {
+                String[] content = synthPresetFolder.list();
                 if ((content == null) || (content.length == 0)) {
-                    DataPaths.resourceLoader.deleteResource(checkFolder3.getAbsolutePath(), true);
+                    DataPaths.resourceLoader.deleteResource(synthPresetFolder.getAbsolutePath(), true);
                 }
             }
 
@@ -75,20 +75,20 @@ class InstallTask implements Runnable {
         } else {
             activity.uninstallFolder(5);
 
-            String folderName1 = StoragePaths.getSamplePacksDir().getAbsolutePath() + "/" + activity.subFolder;
-            File checkFolder1 = new File(folderName1);
-            if (checkFolder1.exists()) {
+            String samplePackPath = StoragePaths.getSamplePacksDir().getAbsolutePath() + "/" + activity.subFolder;
+            File samplePackFolder = new File(samplePackPath);
+            if (samplePackFolder.exists()) {
                 // On uninstall the subfolder is removed with any contents left, whether or not
                 // uninstallFolder emptied it.
-                DataPaths.resourceLoader.deleteResource(checkFolder1.getAbsolutePath(), true);
+                DataPaths.resourceLoader.deleteResource(samplePackFolder.getAbsolutePath(), true);
             }
 
             activity.uninstallFolder(3);
 
-            String folderName2 = StoragePaths.getSpSoundSetsDir().getAbsolutePath() + "/" + activity.subFolder;
-            File checkFolder2 = new File(folderName2);
-            if (checkFolder2.exists()) {
-                DataPaths.resourceLoader.deleteResource(checkFolder2.getAbsolutePath(), true);
+            String soundSetPath = StoragePaths.getSpSoundSetsDir().getAbsolutePath() + "/" + activity.subFolder;
+            File soundSetFolder = new File(soundSetPath);
+            if (soundSetFolder.exists()) {
+                DataPaths.resourceLoader.deleteResource(soundSetFolder.getAbsolutePath(), true);
             }
 
             activity.uninstallFolder(0);
@@ -97,10 +97,10 @@ class InstallTask implements Runnable {
             activity.uninstallFolder(6);
             activity.uninstallFolder(4);
 
-            String folderName3 = StoragePaths.getSpSynthPresetsDir().getAbsolutePath() + "/" + activity.subFolder;
-            File checkFolder3 = new File(folderName3);
-            if (checkFolder3.exists()) {
-                DataPaths.resourceLoader.deleteResource(checkFolder3.getAbsolutePath(), true);
+            String synthPresetPath = StoragePaths.getSpSynthPresetsDir().getAbsolutePath() + "/" + activity.subFolder;
+            File synthPresetFolder = new File(synthPresetPath);
+            if (synthPresetFolder.exists()) {
+                DataPaths.resourceLoader.deleteResource(synthPresetFolder.getAbsolutePath(), true);
             }
 
             Message msg = new Message();
